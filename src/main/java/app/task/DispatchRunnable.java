@@ -13,6 +13,7 @@ import android.os.PowerManager;
 import android.support.v4.media.session.q_2;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.datastore.preferences.protobuf.l_2;
@@ -438,8 +439,8 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 ViewGroup container = (ViewGroup) this.first;
                 Checks.checkNotNullParameter(container, "$container");
-                container.endViewTransition(null);
-                throw null;
+                container.endViewTransition((View) this.second);
+                return;
             }
             case 3:
                 ((FontReceiver) this.first).onFontLoaded((Typeface) this.second);

@@ -1,0 +1,15 @@
+package common;
+
+import android.os.Handler;
+
+public final class HandlerWrapper {
+    public final Handler handler;
+
+    public HandlerWrapper(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void post(Runnable task) {
+        handler.post(task);
+    }
+}

@@ -1,0 +1,6 @@
+package common;
+
+public final class WakeLockHolder {
+    /** A power.WakeLockController. */
+    public Object controller;
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface ResultCallback {
+    void complete(Object value);
+}

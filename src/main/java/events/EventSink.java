@@ -1,0 +1,7 @@
+package events;
+
+import connection.ConnectionRequest;
+
+public interface EventSink {
+    void dispatch(ConnectionRequest request);
+}

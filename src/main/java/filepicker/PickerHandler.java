@@ -1,0 +1,7 @@
+package filepicker;
+
+import plugin.EventResultSink;
+
+public final class PickerHandler {
+    public EventResultSink sink;
+}

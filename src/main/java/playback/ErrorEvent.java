@@ -1,0 +1,5 @@
+package playback;
+
+public interface ErrorEvent {
+    void onTimeout(long timeoutMs);
+}

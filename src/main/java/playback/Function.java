@@ -1,0 +1,5 @@
+package playback;
+
+public interface Function {
+    Object apply(Object value);
+}

@@ -1,0 +1,7 @@
+package playback;
+
+import app.task.RtspController;
+
+public final class PlaybackInfo {
+    public RtspController owner;
+}

@@ -1,0 +1,7 @@
+package player;
+
+import playback.PlaybackInfo;
+
+public final class ServiceContext {
+    public PlaybackInfo info;
+}

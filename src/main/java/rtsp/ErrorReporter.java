@@ -1,0 +1,5 @@
+package rtsp;
+
+public interface ErrorReporter {
+    void report(String message, Throwable error);
+}

@@ -1,0 +1,27 @@
+package rtsp;
+
+import collect.ValueList;
+
+import media.RtspParseException;
+
+public final class RtspSessionParser {
+    /** The control attributes of the SDP's media sections, in order. */
+    public static ValueList parse(String sdp) throws RtspParseException {
+        ValueList controls = new ValueList();
+        boolean media = false;
+        for (String line : sdp.split("\r?\n")) {
+            if (line.isEmpty()) {
+                continue;
+            }
+            if (!line.matches("[a-z]=.*")) {
+                throw RtspParseException.create("Malformed SDP line: " + line, null);
+            }
+            if (line.startsWith("m=")) {
+                media = true;
+            } else if (media && line.startsWith("a=control:")) {
+                controls.add(line.substring(10));
+            }
+        }
+        return controls;
+    }
+}

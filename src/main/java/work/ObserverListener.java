@@ -1,0 +1,7 @@
+package work;
+
+import workmodel.EventArgs;
+
+public interface ObserverListener {
+    void onEvent(EventArgs data, boolean replay);
+}
