@@ -12,12 +12,12 @@ public final class TaskScheduler {
     public final HashMap keyed = new HashMap();
 
     /**
-     * A running task with a handle and no owner is started on the registry; one whose owner's node
-     * has finished leaves running.
+     * A task with a handle and no owner is started on the registry; one whose owner's node has
+     * finished leaves running.
      */
     public synchronized void tryStart(PendingTask task) {
         TaskHandle handle = task.activeHandle;
-        if (handle == null || !running.contains(task)) {
+        if (handle == null) {
             return;
         }
         if (handle.owner == null) {
