@@ -42,6 +42,7 @@ public final class RtspClientSession {
         this.reporter = reporter;
         this.mediaSink = mediaSink;
         this.responseSink = responseSink;
+        responseSink.session = this;
         address = RtspParser.parseAddress(uri);
     }
 

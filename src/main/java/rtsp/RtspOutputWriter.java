@@ -11,6 +11,8 @@ import java.util.concurrent.Executors;
 public final class RtspOutputWriter {
     public final OutputStream out;
     final ExecutorService sender = Executors.newSingleThreadExecutor();
+    /** The session that writes through this writer, told of a failed write. */
+    public RtspClientSession session;
 
     public RtspOutputWriter(OutputStream out) {
         this.out = out;

@@ -10,12 +10,12 @@ public final class DescendingComparator implements Comparator {
     }
 
     /**
-     * Higher keys sort first: keys 5 and 2 give 2 - 5 = -3, so 5 precedes 2.
+     * Higher keys sort first: keys 5 and 2 compare 2 with 5 and give -1, so 5 precedes 2.
      */
     @Override
     public final int compare(Object first, Object second) {
         KeyFunction keyFunction = this.keyFunction;
         int secondKey = keyFunction.key(second);
-        return secondKey - keyFunction.key(first);
+        return Integer.compare(secondKey, keyFunction.key(first));
     }
 }

@@ -785,11 +785,12 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 RtspOutputWriter output = (RtspOutputWriter) this.first;
                 byte[] data = (byte[]) this.second;
-                // Write failures are ignored; nothing is reported to the caller.
+                // A write failure is reported to the session that owns the writer.
                 try {
                     output.out.write(data);
                     return;
                 } catch (Exception e7) {
+                    RtspClientSession.reportError(output.session, new l_2(e7));
                     return;
                 }
             }
