@@ -3,7 +3,7 @@ package rtsp;
 import android.net.Uri;
 import android.util.SparseArray;
 
-import androidx.datastore.preferences.protobuf.l_2;
+import androidx.datastore.preferences.protobuf.RtspSessionError;
 
 import collect.HeaderBuilder;
 
@@ -59,7 +59,7 @@ public final class RtspClientSession {
         }
     }
 
-    public static void reportError(RtspClientSession session, l_2 error) {
+    public static void reportError(RtspClientSession session, RtspSessionError error) {
         session.reporter.report(error.getMessage(), error);
     }
 }

@@ -1,9 +1,9 @@
 package rtsp;
 
-import androidx.datastore.preferences.protobuf.l_2;
+import androidx.datastore.preferences.protobuf.RtspSessionError;
 
 /** The server refused the UDP transport. */
-public final class RtspTransportError extends l_2 {
+public final class RtspTransportError extends RtspSessionError {
     public RtspTransportError(String message) {
         super(message);
     }

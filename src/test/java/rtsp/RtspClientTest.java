@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.l_2;
+import androidx.datastore.preferences.protobuf.RtspSessionError;
 
 import app.task.DispatchRunnable;
 
@@ -136,7 +136,7 @@ public class RtspClientTest {
         reply(461, send(10, "Transport", "RTP/AVP;unicast;client_port=5000-5001"));
         assertTrue(error instanceof RtspTransportError);
         reply(461, send(10, "Transport", "RTP/AVP/TCP;interleaved=0-1"));
-        assertEquals(l_2.class, error.getClass());
+        assertEquals(RtspSessionError.class, error.getClass());
         assertEquals("[SETUP 461, SETUP 461]", reports.toString());
     }
 

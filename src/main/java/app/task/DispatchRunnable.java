@@ -16,7 +16,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.l_2;
+import androidx.datastore.preferences.protobuf.RtspSessionError;
 
 import audio.AudioState;
 
@@ -638,7 +638,7 @@ public final class DispatchRunnable implements Runnable {
                                 return;
                             }
                             String errorMessage = RtspParser.methodName(method) + " " + code;
-                            RtspClientSession.reportError(session, new l_2(errorMessage));
+                            RtspClientSession.reportError(session, new RtspSessionError(errorMessage));
                             return;
                         } else if (code == 461) {
                             String errorMessage = RtspParser.methodName(method) + " " + code;
@@ -648,7 +648,7 @@ public final class DispatchRunnable implements Runnable {
                             String transport = pendingRequest.request.getHeader("Transport");
                             RtspClientSession.reportError(session,
                                     method == 10 && !transport.contains("TCP") ? new RtspTransportError(errorMessage)
-                                    : new l_2(errorMessage));
+                                    : new RtspSessionError(errorMessage));
                             return;
                         } else if (code == 301 || code == 302) {
                             // State -1 is kept; any other state returns to 0 before the request is
@@ -672,14 +672,14 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         } else {
                             String errorMessage = RtspParser.methodName(method) + " " + code;
-                            RtspClientSession.reportError(session, new l_2(errorMessage));
+                            RtspClientSession.reportError(session, new RtspSessionError(errorMessage));
                             return;
                         }
                     } catch (RtspParseException e5) {
-                        RtspClientSession.reportError(session, new l_2(e5));
+                        RtspClientSession.reportError(session, new RtspSessionError(e5));
                         return;
                     } catch (IllegalArgumentException e6) {
-                        RtspClientSession.reportError(session, new l_2(e6));
+                        RtspClientSession.reportError(session, new RtspSessionError(e6));
                         return;
                     }
                 } else {
@@ -790,7 +790,7 @@ public final class DispatchRunnable implements Runnable {
                     output.out.write(data);
                     return;
                 } catch (Exception e7) {
-                    RtspClientSession.reportError(output.session, new l_2(e7));
+                    RtspClientSession.reportError(output.session, new RtspSessionError(e7));
                     return;
                 }
             }

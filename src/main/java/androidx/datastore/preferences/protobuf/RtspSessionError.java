@@ -1,12 +1,12 @@
 package androidx.datastore.preferences.protobuf;
 
 /** An error of an RTSP session. */
-public class l_2 extends Exception {
-    public l_2(String message) {
+public class RtspSessionError extends Exception {
+    public RtspSessionError(String message) {
         super(message);
     }
 
-    public l_2(Throwable cause) {
+    public RtspSessionError(Throwable cause) {
         super(cause);
     }
 }
