@@ -18,7 +18,7 @@ public final class KeepAliveTask implements Runnable {
 
     @Override
     public void run() {
-        session.channel.p(session.channel.i(4, session.sessionId, Collections.emptyMap(), session.uri));
+        session.channel.send(session.channel.newRequest(4, session.sessionId, Collections.emptyMap(), session.uri));
         handler.postDelayed(this, intervalMs);
     }
 }

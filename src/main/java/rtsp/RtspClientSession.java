@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.RtspSessionError;
 
 import collect.HeaderBuilder;
 
-import com.google.android.gms.internal.cast.a7_2;
+import com.google.android.gms.internal.cast.RtspChannel;
 
 import common.StreamConstants;
 
@@ -17,7 +17,7 @@ import media.Listener;
 
 /** States: -1 uninitialized, 0 described, 1 ready, 2 playing. */
 public final class RtspClientSession {
-    public final a7_2 channel = new a7_2(this);
+    public final RtspChannel channel = new RtspChannel(this);
     public final SparseArray pending = new SparseArray();
     public final String agent;
     public final ErrorReporter reporter;
@@ -51,11 +51,11 @@ public final class RtspClientSession {
         if (setUp < tracks.size()) {
             String transport = "RTP/AVP/TCP;unicast;interleaved=" + 2 * setUp + "-" + (2 * setUp + 1);
             Uri track = RtpInfoParser.resolve(uri, (String) tracks.get(setUp++));
-            channel.p(channel.i(10, sessionId, HeaderBuilder.create(1, new Object[]{"Transport", transport}, null), track));
+            channel.send(channel.newRequest(10, sessionId, HeaderBuilder.create(1, new Object[]{"Transport", transport}, null), track));
         } else {
             // k8 unsets seekTime (Long.MIN_VALUE + 1) once playing; a later PLAY starts at 0.
             String range = StreamConstants.toRangeHeader(Math.max(seekTime, 0));
-            channel.p(channel.i(6, sessionId, HeaderBuilder.create(1, new Object[]{"Range", range}, null), uri));
+            channel.send(channel.newRequest(6, sessionId, HeaderBuilder.create(1, new Object[]{"Range", range}, null), uri));
         }
     }
 

@@ -14,7 +14,7 @@ import app.task.DispatchRunnable;
 import collect.HeaderBuilder;
 import collect.ValueList;
 
-import com.google.android.gms.internal.cast.a7_2;
+import com.google.android.gms.internal.cast.RtspChannel;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -53,10 +53,10 @@ public class RtspClientTest {
 
     /** Sends a request; returns its CSeq. */
     int send(int method, String... headers) throws Exception {
-        a7_2 channel = session.channel;
-        channel.p(channel.i(method, session.sessionId, HeaderBuilder.create(headers.length / 2, headers, null), session.uri));
+        RtspChannel channel = session.channel;
+        channel.send(channel.newRequest(method, session.sessionId, HeaderBuilder.create(headers.length / 2, headers, null), session.uri));
         sent();
-        return channel.l - 1;
+        return channel.nextCseq - 1;
     }
 
     void reply(int code, int cseq, String... lines) {

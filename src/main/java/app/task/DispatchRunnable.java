@@ -35,7 +35,8 @@ import collect.MultiHeaderMap;
 import collect.RtspMessageBody;
 import collect.ValueList;
 
-import com.google.android.gms.internal.cast.a7_2;
+import com.google.android.gms.internal.cast.RtspChannel;
+import com.google.android.gms.internal.cast.RtspReply;
 
 import common.ConnectivityMonitor;
 import common.Consumer;
@@ -501,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
                 RtspRequestTask task = (RtspRequestTask) this.first;
                 ValueList response = (ValueList) this.second;
                 RtspClientSession session = (RtspClientSession) task.session;
-                a7_2 channel = session.channel;
+                RtspChannel channel = session.channel;
                 SparseArray pendingRequests = session.pending;
                 Pattern responsePattern = RtspParser.responsePattern;
                 // A first line matching the response pattern is handled as a reply to an earlier
@@ -559,7 +560,7 @@ public final class DispatchRunnable implements Runnable {
                                         reporter.report("DESCRIBE not supported.", null);
                                         return;
                                     }
-                                    channel.p(channel.i(2, session.sessionId, HeaderBuilder.create(1, new Object[]{"Accept", "application/sdp"}, null),
+                                    channel.send(channel.newRequest(2, session.sessionId, HeaderBuilder.create(1, new Object[]{"Accept", "application/sdp"}, null),
                                             session.uri));
                                     return;
                                 }
@@ -633,7 +634,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 // If no offered value has scheme 2, session.auth ends as the last
                                 // value parsed.
-                                channel.o();
+                                channel.resendWithAuthorization();
                                 session.authRetried = true;
                                 return;
                             }
@@ -667,7 +668,7 @@ public final class DispatchRunnable implements Runnable {
                             if (address != null) {
                                 session.address = address;
                             }
-                            channel.p(channel.i(2, session.sessionId, HeaderBuilder.create(1, new Object[]{"Accept", "application/sdp"}, null),
+                            channel.send(channel.newRequest(2, session.sessionId, HeaderBuilder.create(1, new Object[]{"Accept", "application/sdp"}, null),
                                     session.uri));
                             return;
                         } else {
@@ -698,15 +699,15 @@ public final class DispatchRunnable implements Runnable {
                     RtspMessage message2 = new RtspMessage(headerValues2);
                     new StringCodec(RtspParser.lineSeparator).decode(response.subList(payloadStart2 + 1, response.size()));
                     int cseq2 = Integer.parseInt(message2.getHeader("CSeq"));
-                    RtspClientSession requestSession = (RtspClientSession) channel.n;
+                    RtspClientSession requestSession = channel.session;
                     String agent = requestSession.agent;
                     String sessionId = requestSession.sessionId;
                     // The reply echoes the request's CSeq and carries this session's agent and id.
                     RtspMessage replyMessage = new RtspMessage(new MultiValue(cseq2, agent, sessionId));
                     // incoming requests are always answered with 405
-                    a7_2 reply = new a7_2(405, replyMessage, "");
-                    RtspMessage replyHeaders = (RtspMessage) reply.m;
-                    int replyCode = reply.l;
+                    RtspReply reply = new RtspReply(405, replyMessage, "");
+                    RtspMessage replyHeaders = reply.message;
+                    int replyCode = reply.status;
                     // A reply without CSeq fails this check.
                     Assertions.checkState(replyHeaders.getHeader("CSeq") != null);
                     LineListBuilder lines = new LineListBuilder(4);
@@ -772,13 +773,12 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     lines.add("");
-                    lines.add((String) reply.n);
+                    lines.add(reply.body);
                     RtspMessageBody replyBody = lines.build();
                     requestSession.responseSink.write(replyBody);
-                    int lastCseq = channel.l;
                     // The outgoing CSeq counter never decreases and moves past any incoming one,
                     // e.g. counter 5 with incoming CSeq 7 becomes 8.
-                    channel.l = Math.max(lastCseq, cseq2 + 1);
+                    channel.nextCseq = Math.max(channel.nextCseq, cseq2 + 1);
                     return;
                 }
             }
