@@ -1,12 +1,12 @@
-/* Stand-in for the engine's loader settings, which can't run here: assetPaths holds the bundle path in m. */
+/* Stand-in for the engine's loader settings, which can't run here: assetPaths holds the bundle path. */
 package player;
 
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.AssetPaths;
 
 public final class LoaderSettings {
-    public final Object assetPaths;
+    public final AssetPaths assetPaths;
 
     public LoaderSettings(String bundlePath) {
-        assetPaths = new q_2(null, bundlePath, null, 0);
+        assetPaths = new AssetPaths(bundlePath);
     }
 }

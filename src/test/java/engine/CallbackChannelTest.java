@@ -8,14 +8,14 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.DartCallback;
+import android.support.v4.media.session.EngineInjector;
 
 import app.task.DispatchRunnable;
 import channels.ChannelHolder;
 import coroutines.ResultHolder;
 import io.flutter.view.FlutterCallbackInformation;
 import methodchannel.MethodChannelWrapper;
-import player.LoaderSettings;
 import prefs.PrefsStore;
 
 import org.junit.Test;
@@ -54,10 +54,10 @@ public class CallbackChannelTest {
         MethodChannelWrapper channel = (MethodChannelWrapper) channelFor(context);
         assertEquals("com.bbflight.background_downloader.callbacks", channel.name);
         assertSame(ChannelHolder.backgroundChannel, channel);
-        q_2 callback = channel.messenger.endpoint.callback;
-        assertSame(context.getAssets(), callback.l);
-        assertEquals(((q_2) ((LoaderSettings) q_2.L().l).assetPaths).m, callback.m);
-        assertSame(information, callback.n);
+        DartCallback callback = channel.messenger.endpoint.callback;
+        assertSame(context.getAssets(), callback.assets);
+        assertEquals(EngineInjector.instance().loaderSettings.assetPaths.bundlePath, callback.bundlePath);
+        assertSame(information, callback.callbackInformation);
     }
 
     @Test

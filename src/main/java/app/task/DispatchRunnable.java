@@ -10,7 +10,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.DartCallback;
+import android.support.v4.media.session.EngineInjector;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -93,7 +94,6 @@ import playback.Function;
 import playback.PlaybackInfo;
 
 import player.ListenerOwner;
-import player.LoaderSettings;
 import player.ServiceContext;
 
 import plugin.EventResultSink;
@@ -465,10 +465,10 @@ public final class DispatchRunnable implements Runnable {
                         result.complete(null);
                         return;
                     }
-                    String appBundlePath = (String) ((q_2) ((LoaderSettings) q_2.L().l).assetPaths).m;
+                    String appBundlePath = EngineInjector.instance().loaderSettings.assetPaths.bundlePath;
                     AssetManager assets = context.getAssets();
-                    channel.attach(new q_2(assets, appBundlePath, flutterCallbackInfo, 20));
-                    MessengerHandle messenger = (MessengerHandle) channel.messenger;
+                    channel.attach(new DartCallback(assets, appBundlePath, flutterCallbackInfo, 20));
+                    MessengerHandle messenger = channel.messenger;
                     // The channel is stored in ChannelHolder.backgroundChannel before the result
                     // is completed with it.
                     result.complete(ChannelHolder.backgroundChannel = new MethodChannelWrapper(messenger, "com.bbflight.background_downloader.callbacks"));
