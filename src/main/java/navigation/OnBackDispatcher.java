@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 public final class OnBackDispatcher {
     private final ArrayDeque<BackCallback> callbacks = new ArrayDeque<>();
 
-    public static void _access$addObserverForBackInvoker(OnBackDispatcher dispatcher, BackCallback callback) {
+    public static void addObserverForBackInvoker(OnBackDispatcher dispatcher, BackCallback callback) {
         dispatcher.callbacks.add(callback);
     }
 

@@ -839,7 +839,7 @@ public final class DispatchRunnable implements Runnable {
                 runAndDecrement();
                 return;
             case 13:
-                OnBackDispatcher._access$addObserverForBackInvoker((OnBackDispatcher) this.first, (BackCallback) this.second);
+                OnBackDispatcher.addObserverForBackInvoker((OnBackDispatcher) this.first, (BackCallback) this.second);
                 return;
             // Same as kind 19 with the pair reversed: here first is the task and second the
             // Releasable.
