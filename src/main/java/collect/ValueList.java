@@ -2,16 +2,11 @@ package collect;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 
 public final class ValueList extends ArrayList {
     public static ValueList copyOf(Collection values) {
         ValueList list = new ValueList();
         list.addAll(values);
         return list;
-    }
-
-    public Iterator newIterator() {
-        return iterator();
     }
 }

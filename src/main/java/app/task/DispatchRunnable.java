@@ -764,7 +764,7 @@ public final class DispatchRunnable implements Runnable {
                     // locale.
                     lines.add("RTSP/1.0 " + replyCode + " " + reason);
                     MultiHeaderMap headers = replyHeaders.headers;
-                    Iterator names = headers.entries.keySet().newIterator();
+                    Iterator names = headers.entries.keySet().iterator();
                     while (names.hasNext()) {
                         String name = (String) names.next();
                         ValueList values = headers.getValues(name);
