@@ -53,7 +53,7 @@ public final class RtspClientSession {
             Uri track = RtpInfoParser.resolve(uri, (String) tracks.get(setUp++));
             channel.send(channel.newRequest(10, sessionId, HeaderBuilder.create(1, new Object[]{"Transport", transport}, null), track));
         } else {
-            // k8 unsets seekTime (Long.MIN_VALUE + 1) once playing; a later PLAY starts at 0.
+            // DispatchRunnable kind 8 unsets seekTime (Long.MIN_VALUE + 1) once playing; a later PLAY starts at 0.
             String range = StreamConstants.toRangeHeader(Math.max(seekTime, 0));
             channel.send(channel.newRequest(6, sessionId, HeaderBuilder.create(1, new Object[]{"Range", range}, null), uri));
         }

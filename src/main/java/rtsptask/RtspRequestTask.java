@@ -5,7 +5,7 @@ import java.util.List;
 import rtsp.RtspClientSession;
 import rtsp.RtspMessage;
 
-/** The task k8 runs for a session, or (kind 15) a DESCRIBE reply with its tracks. */
+/** The task DispatchRunnable kind 8 runs for a session, or (kind 15) a DESCRIBE reply with its tracks. */
 public final class RtspRequestTask {
     public final RtspClientSession session;
     final List tracks;

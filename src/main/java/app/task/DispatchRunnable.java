@@ -70,7 +70,6 @@ import io.flutter.view.FlutterCallbackInformation;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -200,10 +199,10 @@ public final class DispatchRunnable implements Runnable {
                         if (Checks.areEqual(canonical.getParentFile(), parent)) {
                             CacheEntry.delete(canonical);
                         }
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                     }
                 }
-            } catch (IOException e3) {
+            } catch (IOException e) {
             }
         }
     }
@@ -473,8 +472,8 @@ public final class DispatchRunnable implements Runnable {
                     // is completed with it.
                     result.complete(ChannelHolder.backgroundChannel = new MethodChannelWrapper(messenger, "com.bbflight.background_downloader.callbacks"));
                     return;
-                } catch (Exception e2) {
-                    Log.e("Callbacks", "Error creating MethodChannel", e2);
+                } catch (Exception e) {
+                    Log.e("Callbacks", "Error creating MethodChannel", e);
                     result.complete(null);
                     return;
                 }
@@ -493,7 +492,7 @@ public final class DispatchRunnable implements Runnable {
                     // instead of propagating.
                     eventSink.success(data);
                     return;
-                } catch (OutOfMemoryError e3) {
+                } catch (OutOfMemoryError e) {
                     eventSink.error("out_of_memory", "Selected files are too large to load into memory.", null);
                     return;
                 }
@@ -501,7 +500,7 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 RtspRequestTask task = (RtspRequestTask) this.first;
                 ValueList response = (ValueList) this.second;
-                RtspClientSession session = (RtspClientSession) task.session;
+                RtspClientSession session = task.session;
                 RtspChannel channel = session.channel;
                 SparseArray pendingRequests = session.pending;
                 Pattern responsePattern = RtspParser.responsePattern;
@@ -578,7 +577,7 @@ public final class DispatchRunnable implements Runnable {
                                         if (rtpInfo != null) {
                                             rtpInfos = RtpInfoParser.parse(session.uri, rtpInfo);
                                         }
-                                    } catch (RtspParseException e4) {
+                                    } catch (RtspParseException e) {
                                     }
                                     ValueList rtpInfoList = ValueList.copyOf(rtpInfos);
                                     int state = session.state;
@@ -676,34 +675,34 @@ public final class DispatchRunnable implements Runnable {
                             RtspClientSession.reportError(session, new RtspSessionError(errorMessage));
                             return;
                         }
-                    } catch (RtspParseException e5) {
-                        RtspClientSession.reportError(session, new RtspSessionError(e5));
+                    } catch (RtspParseException e) {
+                        RtspClientSession.reportError(session, new RtspSessionError(e));
                         return;
-                    } catch (IllegalArgumentException e6) {
-                        RtspClientSession.reportError(session, new RtspSessionError(e6));
+                    } catch (IllegalArgumentException e) {
+                        RtspClientSession.reportError(session, new RtspSessionError(e));
                         return;
                     }
                 } else {
                     Matcher request = RtspParser.requestPattern.matcher((CharSequence) response.get(0));
                     Assertions.checkState(request.matches());
-                    String method2 = request.group(1);
+                    String method = request.group(1);
                     // The method is validated and the URI parsed only to reject malformed
                     // requests; the body is decoded and discarded.
-                    RtspParser.validateMethod(method2);
+                    RtspParser.validateMethod(method);
                     Uri.parse(request.group(2));
-                    int payloadStart2 = response.indexOf("");
-                    Assertions.checkState(payloadStart2 > 0);
-                    List headerLines2 = response.subList(1, payloadStart2);
-                    MultiValue headerValues2 = new MultiValue(18);
-                    headerValues2.addLines(headerLines2);
-                    RtspMessage message2 = new RtspMessage(headerValues2);
-                    new StringCodec(RtspParser.lineSeparator).decode(response.subList(payloadStart2 + 1, response.size()));
-                    int cseq2 = Integer.parseInt(message2.getHeader("CSeq"));
+                    int payloadStart = response.indexOf("");
+                    Assertions.checkState(payloadStart > 0);
+                    List headerLines = response.subList(1, payloadStart);
+                    MultiValue headerValues = new MultiValue(18);
+                    headerValues.addLines(headerLines);
+                    RtspMessage message = new RtspMessage(headerValues);
+                    new StringCodec(RtspParser.lineSeparator).decode(response.subList(payloadStart + 1, response.size()));
+                    int cseq = Integer.parseInt(message.getHeader("CSeq"));
                     RtspClientSession requestSession = channel.session;
                     String agent = requestSession.agent;
                     String sessionId = requestSession.sessionId;
                     // The reply echoes the request's CSeq and carries this session's agent and id.
-                    RtspMessage replyMessage = new RtspMessage(new MultiValue(cseq2, agent, sessionId));
+                    RtspMessage replyMessage = new RtspMessage(new MultiValue(cseq, agent, sessionId));
                     // incoming requests are always answered with 405
                     RtspReply reply = new RtspReply(405, replyMessage, "");
                     RtspMessage replyHeaders = reply.message;
@@ -778,7 +777,7 @@ public final class DispatchRunnable implements Runnable {
                     requestSession.responseSink.write(replyBody);
                     // The outgoing CSeq counter never decreases and moves past any incoming one,
                     // e.g. counter 5 with incoming CSeq 7 becomes 8.
-                    channel.nextCseq = Math.max(channel.nextCseq, cseq2 + 1);
+                    channel.nextCseq = Math.max(channel.nextCseq, cseq + 1);
                     return;
                 }
             }
@@ -789,8 +788,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     output.out.write(data);
                     return;
-                } catch (Exception e7) {
-                    RtspClientSession.reportError(output.session, new RtspSessionError(e7));
+                } catch (Exception e) {
+                    RtspClientSession.reportError(output.session, new RtspSessionError(e));
                     return;
                 }
             }
@@ -820,11 +819,8 @@ public final class DispatchRunnable implements Runnable {
                         // The key is dropped when the task has no handle or owner, or its owner's
                         // node is no longer runnable.
                         if (taskHandle == null || (owner = taskHandle.owner) == null || !((TaskNode) owner.first).isRunnable()) {
-                            TaskHandle taskHandle2 = task.activeHandle;
-                            if ((taskHandle2 != null ? taskHandle2.key() : null) != null) {
-                                HashMap keyed = scheduler.keyed;
-                                TaskHandle taskHandle3 = task.activeHandle;
-                                keyed.remove(taskHandle3 != null ? taskHandle3.key() : null);
+                            if (taskHandle != null && taskHandle.key() != null) {
+                                scheduler.keyed.remove(taskHandle.key());
                             }
                         }
                         scheduler.tryStart(task);
