@@ -28,8 +28,6 @@ import cache.CacheLock;
 
 import channels.ChannelHolder;
 
-import checks.Checks;
-
 import collect.HeaderBuilder;
 import collect.LineListBuilder;
 import collect.MultiHeaderMap;
@@ -77,6 +75,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import media.Listener;
 import media.RtspParseException;
@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                         // still tried.
                         File canonical = new File(path).getCanonicalFile();
                         // only files directly inside the entry's directory are deleted
-                        if (Checks.areEqual(canonical.getParentFile(), parent)) {
+                        if (Intrinsics.areEqual(canonical.getParentFile(), parent)) {
                             CacheEntry.delete(canonical);
                         }
                     } catch (IOException e) {
@@ -438,7 +438,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 ViewGroup container = (ViewGroup) this.first;
-                Checks.checkNotNullParameter(container, "$container");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 container.endViewTransition((View) this.second);
                 return;
             }
