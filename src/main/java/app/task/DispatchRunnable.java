@@ -21,8 +21,6 @@ import androidx.datastore.preferences.protobuf.RtspSessionError;
 
 import audio.AudioState;
 
-import base.StringCodec;
-
 import cache.CacheEntry;
 import cache.CacheLock;
 
@@ -36,6 +34,7 @@ import collect.ValueList;
 
 import com.google.android.gms.internal.cast.RtspChannel;
 import com.google.android.gms.internal.cast.RtspReply;
+import com.google.common.base.Joiner;
 
 import common.ConnectivityMonitor;
 import common.Consumer;
@@ -519,7 +518,7 @@ public final class DispatchRunnable implements Runnable {
                     MultiValue headerValues = new MultiValue(18);
                     headerValues.addLines(headerLines);
                     RtspMessage message = new RtspMessage(headerValues);
-                    String payload = new StringCodec(RtspParser.lineSeparator).decode(response.subList(payloadStart + 1, response.size()));
+                    String payload = Joiner.on(RtspParser.lineSeparator).join(response.subList(payloadStart + 1, response.size()));
                     // A non-numeric CSeq throws here, outside the try below, so it is not turned
                     // into a session error.
                     int cseq = Integer.parseInt(message.getHeader("CSeq"));
@@ -696,7 +695,7 @@ public final class DispatchRunnable implements Runnable {
                     MultiValue headerValues = new MultiValue(18);
                     headerValues.addLines(headerLines);
                     RtspMessage message = new RtspMessage(headerValues);
-                    new StringCodec(RtspParser.lineSeparator).decode(response.subList(payloadStart + 1, response.size()));
+                    Joiner.on(RtspParser.lineSeparator).join(response.subList(payloadStart + 1, response.size()));
                     int cseq = Integer.parseInt(message.getHeader("CSeq"));
                     RtspClientSession requestSession = channel.session;
                     String agent = requestSession.agent;

@@ -2,9 +2,9 @@ package app.task;
 
 import android.os.HandlerThread;
 
-import base.Provider;
+import com.google.common.base.Supplier;
 
-public final class HandlerThreadProvider implements Provider {
+public final class HandlerThreadProvider implements Supplier {
     public final int kind;
     public final int threadNumber;
 

@@ -1,5 +1,0 @@
-package base;
-
-public interface Provider {
-    Object get();
-}
