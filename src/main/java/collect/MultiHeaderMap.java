@@ -2,6 +2,9 @@ package collect;
 
 import app.task.MultiValue;
 
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
 import java.util.Map;
 
 public final class MultiHeaderMap {
@@ -11,8 +14,8 @@ public final class MultiHeaderMap {
         this.entries = entries;
     }
 
-    public ValueList getValues(String normalizedName) {
-        ValueList values = (ValueList) ((Map) entries.first).get(normalizedName);
-        return values == null ? new ValueList() : values;
+    public ImmutableList getValues(String normalizedName) {
+        List values = (List) ((Map) entries.first).get(normalizedName);
+        return values == null ? ImmutableList.of() : ImmutableList.copyOf(values);
     }
 }

@@ -1,8 +1,8 @@
 package media;
 
-import collect.ValueList;
+import com.google.common.collect.ImmutableList;
 
 /** Told the range and the RTP-Info entries (rtsp.RtpInfo) when playback starts. */
 public interface Listener {
-    void deliver(String range, ValueList rtpInfos);
+    void deliver(String range, ImmutableList rtpInfos);
 }

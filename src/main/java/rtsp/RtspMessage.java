@@ -3,7 +3,8 @@ package rtsp;
 import app.task.MultiValue;
 
 import collect.MultiHeaderMap;
-import collect.ValueList;
+
+import com.google.common.collect.ImmutableList;
 
 import java.util.Locale;
 
@@ -17,7 +18,7 @@ public final class RtspMessage {
     }
 
     public String getHeader(String name) {
-        ValueList values = headers.getValues(normalizeName(name));
+        ImmutableList values = headers.getValues(normalizeName(name));
         return values.isEmpty() ? null : (String) values.get(0);
     }
 

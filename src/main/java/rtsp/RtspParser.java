@@ -2,7 +2,7 @@ package rtsp;
 
 import android.net.Uri;
 
-import collect.ValueList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,14 +33,14 @@ public final class RtspParser {
         return index + 1;
     }
 
-    public static ValueList parseMethods(String value) {
-        ValueList methods = new ValueList();
+    public static ImmutableList parseMethods(String value) {
+        ImmutableList.Builder methods = ImmutableList.builder();
         if (value != null) {
             for (String name : value.split(",")) {
                 methods.add(validateMethod(name.trim()));
             }
         }
-        return methods;
+        return methods.build();
     }
 
     /** "id;timeout=30" gives id and 30000 ms; the timeout is 60000 ms when absent. */

@@ -1,13 +1,13 @@
 package rtsp;
 
-import collect.ValueList;
+import com.google.common.collect.ImmutableList;
 
 import media.RtspParseException;
 
 public final class RtspSessionParser {
     /** The control attributes of the SDP's media sections, in order. */
-    public static ValueList parse(String sdp) throws RtspParseException {
-        ValueList controls = new ValueList();
+    public static ImmutableList parse(String sdp) throws RtspParseException {
+        ImmutableList.Builder controls = ImmutableList.builder();
         boolean media = false;
         for (String line : sdp.split("\r?\n")) {
             if (line.isEmpty()) {
@@ -22,6 +22,6 @@ public final class RtspSessionParser {
                 controls.add(line.substring(10));
             }
         }
-        return controls;
+        return controls.build();
     }
 }

@@ -12,9 +12,9 @@ import androidx.datastore.preferences.protobuf.RtspSessionError;
 import app.task.DispatchRunnable;
 
 import collect.HeaderBuilder;
-import collect.ValueList;
 
 import com.google.android.gms.internal.cast.RtspChannel;
+import com.google.common.collect.ImmutableList;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -38,7 +38,7 @@ public class RtspClientTest {
     final List<String> reports = new ArrayList<>();
     Throwable error;
     String range;
-    ValueList delivered;
+    ImmutableList delivered;
     RtspClientSession session = open(USER);
 
     RtspClientSession open(String uri) {
@@ -64,7 +64,7 @@ public class RtspClientTest {
     }
 
     void run(List<String> lines) {
-        new DispatchRunnable(8, new RtspRequestTask(session), ValueList.copyOf(lines)).run();
+        new DispatchRunnable(8, new RtspRequestTask(session), ImmutableList.copyOf(lines)).run();
     }
 
     /** Written since the last call. */

@@ -30,11 +30,11 @@ import collect.HeaderBuilder;
 import collect.LineListBuilder;
 import collect.MultiHeaderMap;
 import collect.RtspMessageBody;
-import collect.ValueList;
 
 import com.google.android.gms.internal.cast.RtspChannel;
 import com.google.android.gms.internal.cast.RtspReply;
 import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
 
 import common.ConnectivityMonitor;
 import common.Consumer;
@@ -498,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 8: {
                 RtspRequestTask task = (RtspRequestTask) this.first;
-                ValueList response = (ValueList) this.second;
+                ImmutableList response = (ImmutableList) this.second;
                 RtspClientSession session = task.session;
                 RtspChannel channel = session.channel;
                 SparseArray pendingRequests = session.pending;
@@ -546,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                                     task.submit(new RtspRequestTask(message, RtspSessionParser.parse(payload), 15, false));
                                     return;
                                 case 4: {
-                                    ValueList methods = ValueList.copyOf(RtspParser.parseMethods(message.getHeader("Public")));
+                                    ImmutableList methods = ImmutableList.copyOf(RtspParser.parseMethods(message.getHeader("Public")));
                                     // Once a keep-alive exists, later replies to this method end
                                     // here.
                                     if (session.keepAlive != null) {
@@ -578,7 +578,7 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                     } catch (RtspParseException e) {
                                     }
-                                    ValueList rtpInfoList = ValueList.copyOf(rtpInfos);
+                                    ImmutableList rtpInfoList = ImmutableList.copyOf(rtpInfos);
                                     int state = session.state;
                                     // Only states 1 and 2 are accepted; either moves to 2.
                                     Assertions.checkArgument(state == 1 || state == 2);
@@ -623,7 +623,7 @@ public final class DispatchRunnable implements Runnable {
                             // an address is known; otherwise the 401 is reported as "<method>
                             // 401".
                             if (session.address != null && !session.authRetried) {
-                                ValueList authValues = message.headers.getValues(RtspMessage.normalizeName("WWW-Authenticate"));
+                                ImmutableList authValues = message.headers.getValues(RtspMessage.normalizeName("WWW-Authenticate"));
                                 if (authValues.isEmpty()) {
                                     throw RtspParseException.create("Missing WWW-Authenticate header in a 401 response.", null);
                                 }
@@ -765,7 +765,7 @@ public final class DispatchRunnable implements Runnable {
                     Iterator names = headers.entries.keySet().iterator();
                     while (names.hasNext()) {
                         String name = (String) names.next();
-                        ValueList values = headers.getValues(name);
+                        ImmutableList values = headers.getValues(name);
                         for (int i = 0; i < values.size(); i++) {
                             lines.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                         }

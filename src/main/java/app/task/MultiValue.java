@@ -1,7 +1,8 @@
 package app.task;
 
-import collect.ValueList;
+import com.google.common.collect.ImmutableList;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +40,10 @@ public final class MultiValue {
     }
 
     public void add(String name, Object value) {
-        ((Map<String, ValueList>) first).computeIfAbsent(RtspMessage.normalizeName(name), key -> new ValueList()).add(String.valueOf(value));
+        ((Map<String, List>) first).computeIfAbsent(RtspMessage.normalizeName(name), key -> new ArrayList()).add(String.valueOf(value));
     }
 
-    public ValueList keySet() {
-        return ValueList.copyOf(((Map) first).keySet());
+    public ImmutableList keySet() {
+        return ImmutableList.copyOf(((Map) first).keySet());
     }
 }
