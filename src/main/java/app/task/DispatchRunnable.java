@@ -249,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
     private final void initAudioManager() {
         Context context = (Context) this.first;
         LifecycleHandler handler = (LifecycleHandler) this.second;
-        AudioState.audioManager = (AudioManager) context.getSystemService("audio");
+        AudioState.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         handler.onReady();
     }
 
@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
         ConnectivityMonitor monitor = (ConnectivityMonitor) this.first;
         Context context = (Context) this.second;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(new ConnectivityReceiver(2, monitor), intentFilter);
     }
 
@@ -294,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
         ConnectivityReceiver receiver = (ConnectivityReceiver) this.first;
         Context context = (Context) this.second;
         ConnectivityMonitor monitor = (ConnectivityMonitor) receiver.monitor;
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int connectionType = 0;
         detect:
         {
@@ -310,18 +310,18 @@ public final class DispatchRunnable implements Runnable {
                     // Cases follow the ConnectivityManager.TYPE_* values; only the mobile kinds
                     // fall through to subtype classification.
                     switch (type) {
-                        case 0:
-                        case 4:
-                        case 5:
+                        case ConnectivityManager.TYPE_MOBILE:
+                        case ConnectivityManager.TYPE_MOBILE_DUN:
+                        case ConnectivityManager.TYPE_MOBILE_HIPRI:
                             // mobile networks are classified by their subtype below
                             break;
-                        case 1:
+                        case ConnectivityManager.TYPE_WIFI:
                             connectionType = 2;
                             break detect;
-                        case 6:
+                        case ConnectivityManager.TYPE_WIMAX:
                             connectionType = 5;
                             break detect;
-                        case 9:
+                        case ConnectivityManager.TYPE_ETHERNET:
                             connectionType = 7;
                             break detect;
                         default:
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                         case 20:
                             // Subtype 20 is recognized only from API 29; on earlier releases
                             // connectionType remains 0.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 connectionType = 9;
                             }
                             break;
@@ -374,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // From API 31 a result of 5 is handed to NetworkSettingsLauncher instead of being
         // reported; every other result goes straight to notifyType.
-        if (Build.VERSION.SDK_INT >= 31 && connectionType == 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && connectionType == 5) {
             NetworkSettingsLauncher.launch(context, monitor);
         } else {
             monitor.notifyType(connectionType);
