@@ -2,7 +2,7 @@ package common;
 
 public final class StateUpdater {
     public Object state;
-    /** A HandlerWrapper on whose thread the listener hears of new states. */
-    public Object holder;
+    /** The listener hears of new states on this handler's thread. */
+    public HandlerWrapper holder;
     public Consumer listener;
 }

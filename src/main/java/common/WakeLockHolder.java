@@ -1,6 +1,7 @@
 package common;
 
+import power.WakeLockController;
+
 public final class WakeLockHolder {
-    /** A power.WakeLockController. */
-    public Object controller;
+    public WakeLockController controller;
 }

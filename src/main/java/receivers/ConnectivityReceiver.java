@@ -6,12 +6,13 @@ import android.content.Intent;
 
 import app.task.DispatchRunnable;
 
+import common.ConnectivityMonitor;
+
 /** kind 2, the connectivity form, is the only form here. */
 public final class ConnectivityReceiver extends BroadcastReceiver {
-    /** A common.ConnectivityMonitor. */
-    public final Object monitor;
+    public final ConnectivityMonitor monitor;
 
-    public ConnectivityReceiver(int kind, Object monitor) {
+    public ConnectivityReceiver(int kind, ConnectivityMonitor monitor) {
         this.monitor = monitor;
     }
 

@@ -1,10 +1,10 @@
 package session;
 
 public final class SessionInfo {
-    public final Object sessionId;
+    public final String sessionId;
     public final long timeout;
 
-    public SessionInfo(Object sessionId, long timeout) {
+    public SessionInfo(String sessionId, long timeout) {
         this.sessionId = sessionId;
         this.timeout = timeout;
     }

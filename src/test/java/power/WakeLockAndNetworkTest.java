@@ -81,12 +81,12 @@ public class WakeLockAndNetworkTest {
         holder.controller = heldController();
         run(26, holder, new AtomicBoolean(false));
         Thread.sleep(50);
-        assertTrue(held((WakeLockController) holder.controller));
+        assertTrue(held(holder.controller));
         run(26, holder, new AtomicBoolean(true));
-        for (int i = 0; i < 500 && held((WakeLockController) holder.controller); i++) {
+        for (int i = 0; i < 500 && held(holder.controller); i++) {
             Thread.sleep(10);
         }
-        assertFalse(held((WakeLockController) holder.controller));
+        assertFalse(held(holder.controller));
 
         run(27, new WakeLockController(), new AtomicBoolean(true));
     }

@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
         // The new state is stored immediately, even when no notification is posted below.
         Object result = updater.state = function.apply(updater.state);
         ValueUpdateTask task = new ValueUpdateTask(updater, result, 1);
-        HandlerWrapper holder = (HandlerWrapper) updater.holder;
+        HandlerWrapper holder = updater.holder;
         Thread looperThread = holder.handler.getLooper().getThread();
         // If the handler's looper thread has ended, posting is skipped; the state change made
         // above stays.
@@ -293,7 +293,7 @@ public final class DispatchRunnable implements Runnable {
     private final void reportNetworkType() {
         ConnectivityReceiver receiver = (ConnectivityReceiver) this.first;
         Context context = (Context) this.second;
-        ConnectivityMonitor monitor = (ConnectivityMonitor) receiver.monitor;
+        ConnectivityMonitor monitor = receiver.monitor;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int connectionType = 0;
         detect:
@@ -384,7 +384,7 @@ public final class DispatchRunnable implements Runnable {
     private final void startWakeLockThread() {
         WakeLockHolder holder = (WakeLockHolder) this.first;
         AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
-        WakeLockController controller = (WakeLockController) holder.controller;
+        WakeLockController controller = holder.controller;
         // The release thread starts only while the flag is set, and it re-checks the same flag
         // under the controller's monitor before releasing.
         if (atomicBoolean.get()) {
@@ -610,7 +610,7 @@ public final class DispatchRunnable implements Runnable {
                                     SessionInfo info = RtspParser.parseSession(sessionHeader);
                                     Assertions.checkArgument(session.state != -1);
                                     session.state = 1;
-                                    session.sessionId = (String) info.sessionId;
+                                    session.sessionId = info.sessionId;
                                     session.timeout = info.timeout;
                                     session.finishSetup();
                                     return;
