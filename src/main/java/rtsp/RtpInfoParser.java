@@ -2,14 +2,14 @@ package rtsp;
 
 import android.net.Uri;
 
-import collect.RtspMessageBody;
+import com.google.common.collect.ImmutableList;
 
 import media.RtspParseException;
 
 public final class RtpInfoParser {
     /** "url=..;seq=..;rtptime=..", items separated by commas; each needs a url. */
-    public static RtspMessageBody parse(Uri uri, String value) throws RtspParseException {
-        RtspMessageBody infos = new RtspMessageBody();
+    public static ImmutableList parse(Uri uri, String value) throws RtspParseException {
+        ImmutableList.Builder infos = ImmutableList.builder();
         for (String item : value.split(",")) {
             String url = null;
             long seq = -1;
@@ -33,7 +33,7 @@ public final class RtpInfoParser {
             }
             infos.add(new RtpInfo(resolve(uri, url), seq, rtptime));
         }
-        return infos;
+        return infos.build();
     }
 
     /** An absolute url as it is, a relative one appended to the base's path; without user info. */

@@ -27,9 +27,7 @@ import cache.CacheLock;
 import channels.ChannelHolder;
 
 import collect.HeaderBuilder;
-import collect.LineListBuilder;
 import collect.MultiHeaderMap;
-import collect.RtspMessageBody;
 
 import com.google.android.gms.internal.cast.RtspChannel;
 import com.google.android.gms.internal.cast.RtspReply;
@@ -568,7 +566,7 @@ public final class DispatchRunnable implements Runnable {
                                 case 6: {
                                     String rangeHeader = message.getHeader("Range");
                                     RtpRange range = rangeHeader == null ? RtpRange.NONE : RtpRange.parse(rangeHeader);
-                                    RtspMessageBody rtpInfos = RtspMessageBody.EMPTY;
+                                    ImmutableList rtpInfos = ImmutableList.of();
                                     // A malformed RTP-Info header leaves the empty body in place
                                     // instead of failing the reply.
                                     try {
@@ -708,7 +706,7 @@ public final class DispatchRunnable implements Runnable {
                     int replyCode = reply.status;
                     // A reply without CSeq fails this check.
                     Assertions.checkState(replyHeaders.getHeader("CSeq") != null);
-                    LineListBuilder lines = new LineListBuilder(4);
+                    ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(4);
                     String reason;
                     // Codes outside this table throw IllegalArgumentException.
                     switch (replyCode) {
@@ -772,7 +770,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     lines.add("");
                     lines.add(reply.body);
-                    RtspMessageBody replyBody = lines.build();
+                    ImmutableList replyBody = lines.build();
                     requestSession.responseSink.write(replyBody);
                     // The outgoing CSeq counter never decreases and moves past any incoming one,
                     // e.g. counter 5 with incoming CSeq 7 becomes 8.
